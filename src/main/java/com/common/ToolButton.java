@@ -12,6 +12,7 @@ import java.util.Arrays;
 import javax.swing.Icon;
 import javax.swing.JButton;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 
 public class ToolButton extends JButton implements ICustomize 
 	{
@@ -23,7 +24,8 @@ public class ToolButton extends JButton implements ICustomize
 	private PropKit _propKit;
 
     /**
-     * The menu item runs the same runClick as the button.
+     * The menu item runs the same runClick as the button. A modifier other than -1 makes the
+     * mnemonic key with that modifier the item's accelerator.
      */
     public JMenuItem createMenuItem(String mname, int mnemonic, int modifier)
     	{
@@ -32,6 +34,8 @@ public class ToolButton extends JButton implements ICustomize
 
 		_menuItem = new JMenuItem(mname, mnemonic);
 		_menuItem.addActionListener(new menuClick());
+		if(modifier != -1)
+			_menuItem.setAccelerator(KeyStroke.getKeyStroke(mnemonic, modifier));
 		
 		return _menuItem;
 		}
@@ -39,6 +43,17 @@ public class ToolButton extends JButton implements ICustomize
     public JMenuItem getMenuItem()
     	{
     	return _menuItem;
+    	}
+
+    /**
+     * The menu item follows the button, so a disabled action cannot run from the menu either.
+     */
+    @Override
+    public void setEnabled(boolean enabled)
+    	{
+    	super.setEnabled(enabled);
+    	if(_menuItem != null)
+    		_menuItem.setEnabled(enabled);
     	}
     
 	/**
@@ -83,7 +98,9 @@ public class ToolButton extends JButton implements ICustomize
 		{
 		public void mouseClicked(MouseEvent e) 
 			{
-			runClick();
+			// A disabled button still gets mouse events, so it checks its state itself.
+			if(isEnabled())
+				runClick();
 			}
 		}
 

@@ -56,7 +56,7 @@ public class ShowPanel extends JPanel {
 	}
 	
 	public void showResult(DataSave datas) {
-		Iterator<UserBox> i;
+		Iterator<? extends UserBox> i;
 		i= datas.getUsers().iterator();
 		// Each table is cleared before refilling, so repeated calls do not stack rows.
 		userTable.clearRows();
@@ -64,8 +64,8 @@ public class ShowPanel extends JPanel {
 			userTable.addRow(i.next());
 		}
 		userTable.repaintShow();
-		// The same Iterator<UserBox> is reused, so the domain map's values must be UserBox
-		// instances.
+		// The same Iterator<? extends UserBox> is reused, so the domain map's values must be
+		// UserBox instances.
 		i= datas.getDomains().values().iterator();
 		domainTable.clearRows();
 		while(i.hasNext()) {
