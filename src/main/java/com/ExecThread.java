@@ -126,6 +126,9 @@ public class ExecThread extends Thread
             }
         }
 
+        // A stop inside the last file's lines ends only processDataStrings, so it is checked again.
+        if (isStop) return;
+
         // ANALYZE DATA
         _mainPan.getProgressBar().setStatustext("Allmost Done....");
         // Reached only after every file is read; a stop returns earlier and skips it.

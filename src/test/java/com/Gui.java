@@ -99,11 +99,11 @@ public class Gui {
         });
     }
 
-    /** Clicks the ToolButton with this text, as the mouse does. */
-    public static void press(Container root, String text) throws Exception {
+    /** Clicks the ToolButton with this text, as the mouse does; a dialog it opens is answered afterwards. */
+    public static void press(Container root, String text) {
         for (ToolButton b : all(root, ToolButton.class)) {
             if (b.getText().trim().equals(text) || text.equals(b.getToolTipText())) {
-                edt(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED,
+                SwingUtilities.invokeLater(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED,
                         System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
                 return;
             }

@@ -19,10 +19,11 @@ public class DataSave
 		}
 	
 	/**
-	 * Appends every domain's users without clearing first, so a second call adds them again.
+	 * Rebuilds the users list from every domain's users, so each user is listed once.
 	 */
 	public void flushUsers()
 		{
+		usersMail.clear();
 		for(Iterator iterator = domains.values().iterator(); iterator.hasNext(); ) 
 			{
 			DomainBox domainBox = (DomainBox) iterator.next();
