@@ -90,21 +90,26 @@ public class Gui {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Answers the file chooser that is showing. */
+    /**
+     * Answers the file chooser that is showing. The empty call after it, like the one after
+     * press, returns once the action that opened or closed the dialog has gone on.
+     */
     public static void choose(File... files) throws Exception {
         JFileChooser chooser = await(JFileChooser.class);
         edt(() -> {
             chooser.setSelectedFiles(files);
             chooser.approveSelection();
         });
+        edt(() -> { });
     }
 
     /** Clicks the ToolButton with this text, as the mouse does; a dialog it opens is answered afterwards. */
-    public static void press(Container root, String text) {
+    public static void press(Container root, String text) throws Exception {
         for (ToolButton b : all(root, ToolButton.class)) {
             if (b.getText().trim().equals(text) || text.equals(b.getToolTipText())) {
                 SwingUtilities.invokeLater(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED,
                         System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
+                edt(() -> { });
                 return;
             }
         }
