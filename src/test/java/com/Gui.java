@@ -17,22 +17,28 @@ import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+
+import org.junit.rules.ExternalResource;
 
 /**
  * Starts the program as a user does and drives it through its menus, buttons, choosers and
- * dialogs. Modal dialogs are opened with open() and answered from the test thread.
+ * dialogs, as a rule around each test. Modal dialogs are opened with open() and answered from the
+ * test thread.
  */
-public class Gui {
-    public final JFrame frame;
+public class Gui extends ExternalResource {
+    public JFrame frame;
 
-    public Gui() throws Exception {
+    @Override
+    protected void before() throws Exception {
         SwingUtilities.invokeAndWait(() -> MailChecker.main(new String[0]));
         frame = MailChecker.getFrame();
     }
 
-    public void close() throws Exception {
-        edt(() -> frame.dispose());
+    @Override
+    protected void after() {
+        frame.dispose();
     }
 
     public static void edt(Runnable r) throws Exception {
@@ -114,6 +120,21 @@ public class Gui {
             }
         }
         throw new AssertionError("no button " + text);
+    }
+
+    /** The table's rows from column 'from' on, cells joined by '|'. */
+    public static List<String> rows(JTable table, int from) throws Exception {
+        return edt(() -> {
+            List<String> res = new ArrayList<String>();
+            for (int r = 0; r < table.getRowCount(); r++) {
+                List<String> cells = new ArrayList<String>();
+                for (int c = from; c < table.getColumnCount(); c++) {
+                    cells.add(String.valueOf(table.getValueAt(r, c)));
+                }
+                res.add(String.join("|", cells));
+            }
+            return res;
+        });
     }
 
     public static <T> List<T> all(Component root, Class<T> type) {

@@ -16,8 +16,6 @@ import java.util.List;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,17 +24,8 @@ public class ListsTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private Gui gui;
-
-    @Before
-    public void start() throws Exception {
-        gui = new Gui();
-    }
-
-    @After
-    public void close() throws Exception {
-        gui.close();
-    }
+    @Rule
+    public Gui gui = new Gui();
 
     private JTable table(Class<? extends Container> panel) {
         return Gui.all(Gui.all(gui.frame, panel).get(0), JTable.class).get(0);
@@ -44,18 +33,9 @@ public class ListsTest {
 
     /** The table's rows, cells joined by '|', sorted. */
     private static List<String> rows(JTable table) throws Exception {
-        return Gui.edt(() -> {
-            List<String> res = new ArrayList<String>();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                List<String> cells = new ArrayList<String>();
-                for (int c = 0; c < table.getColumnCount(); c++) {
-                    cells.add(String.valueOf(table.getValueAt(r, c)));
-                }
-                res.add(String.join("|", cells));
-            }
-            Collections.sort(res);
-            return res;
-        });
+        List<String> res = Gui.rows(table, 0);
+        Collections.sort(res);
+        return res;
     }
 
     private static List<String> sortedLines(File f) throws Exception {

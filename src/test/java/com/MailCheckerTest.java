@@ -15,22 +15,12 @@ import javax.swing.JLabel;
 import javax.swing.JMenu;
 import javax.swing.KeyStroke;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 
 public class MailCheckerTest {
-    private Gui gui;
-
-    @Before
-    public void start() throws Exception {
-        gui = new Gui();
-    }
-
-    @After
-    public void close() throws Exception {
-        gui.close();
-    }
+    @Rule
+    public Gui gui = new Gui();
 
     @Test
     public void startShowsTheWindowWithItsMenus() throws Exception {

@@ -26,7 +26,6 @@ import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,21 +39,17 @@ public class ProcessTest {
     @Rule
     public TemporaryFolder dir = new TemporaryFolder();
 
-    private Gui gui;
+    @Rule
+    public Gui gui = new Gui();
+
     private TablePanel users;
     private TablePanel domains;
 
     @Before
     public void start() throws Exception {
-        gui = new Gui();
         List<TablePanel> tables = Gui.all(gui.frame, TablePanel.class);
         users = tables.get(0);
         domains = tables.get(1);
-    }
-
-    @After
-    public void close() throws Exception {
-        gui.close();
     }
 
     /** The lines qmail logs for one delivered message, with or without the syslog prefix. */
@@ -86,23 +81,10 @@ public class ProcessTest {
 
     /** The rows shown, cells from column 1 joined by '|', sorted but for the totals row. */
     private static List<String> rows(TablePanel panel) throws Exception {
-        return Gui.edt(() -> {
-            JTable table = panel.getTable();
-            List<String> res = new ArrayList<String>();
-            for (int r = 0; r < table.getRowCount(); r++) {
-                List<String> cells = new ArrayList<String>();
-                for (int c = 1; c < table.getColumnCount(); c++) {
-                    cells.add(String.valueOf(table.getValueAt(r, c)));
-                }
-                res.add(String.join("|", cells));
-            }
-            if (!res.isEmpty() && res.get(res.size() - 1).contains("Total Mb")) {
-                Collections.sort(res.subList(0, res.size() - 1));
-            } else {
-                Collections.sort(res);
-            }
-            return res;
-        });
+        List<String> res = Gui.rows(panel.getTable(), 1);
+        int end = res.isEmpty() || !res.get(res.size() - 1).contains("Total Mb") ? res.size() : res.size() - 1;
+        Collections.sort(res.subList(0, end));
+        return res;
     }
 
     private void awaitStatus(String... texts) throws Exception {
