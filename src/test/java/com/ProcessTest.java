@@ -15,6 +15,7 @@ import com.common.UserFileDomBox;
 import com.mineto.DomainsListPan;
 import com.selbenor.TextEditDialog;
 
+import java.awt.Color;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -110,6 +111,10 @@ public class ProcessTest {
         assertEquals(List.of(ALICE, EVE, BOB, "|Total Mb: |3.0|2.0|1.0|1.0"), rows(users));
         assertEquals(List.of("a.com|3145728.0|2097152.0|0.0|1048576.0", "b.com|0.0|0.0|1048576.0|0.0",
                 "Total Mb: |3.0|2.0|1.0|1.0"), rows(domains));
+        JTable table = users.getTable();
+        assertEquals(List.of(new Color(255, 200, 200), table.getBackground()), Gui.edt(() -> List.of(
+                table.prepareRenderer(table.getCellRenderer(3, 1), 3, 1).getBackground(),
+                table.prepareRenderer(table.getCellRenderer(0, 1), 0, 1).getBackground())));
         awaitStatus("  Status: Done.", "  Seanses: 4", "  Users: 3", "  Domains: 2");
         assertTrue(gui.item("Main", "Process").isEnabled());
         assertFalse(gui.item("Main", "Break").isEnabled());
