@@ -109,10 +109,10 @@ public class Gui extends ExternalResource {
         edt(() -> { });
     }
 
-    /** Clicks the ToolButton with this text, as the mouse does; a dialog it opens is answered afterwards. */
+    /** Clicks the ToolButton with this text, as the mouse does; a dialog it opens is answered later. */
     public static void press(Container root, String text) throws Exception {
         for (ToolButton b : all(root, ToolButton.class)) {
-            if (b.getText().trim().equals(text) || text.equals(b.getToolTipText())) {
+            if (b.getText().trim().equals(text)) {
                 SwingUtilities.invokeLater(() -> b.dispatchEvent(new MouseEvent(b, MouseEvent.MOUSE_CLICKED,
                         System.currentTimeMillis(), 0, 1, 1, 1, false, MouseEvent.BUTTON1)));
                 edt(() -> { });
