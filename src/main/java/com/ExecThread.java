@@ -35,7 +35,7 @@ public class ExecThread extends Thread
      * Checked before each file and each line; once set, run returns before the flush and before
      * showResultUsers.
      */
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     // CORE DATA PART
     // SELECT ALL DATA FOR QUEUE SEARCH AND ANALYZE
@@ -113,20 +113,31 @@ public class ExecThread extends Thread
             if (isStop) return;
 
             FileBox fbox = (FileBox) _files[i];
-            // Only rows flagged for analysis are read. The flag is cleared afterwards, so a later
-            // run skips files already loaded.
+            // Only rows flagged for analysis are read. The flag is cleared once a file is read
+            // whole, so a later run skips files already loaded.
             if (fbox.isAnalyze())
             {
                 this._mainPan.getProgressBar().setStatustext("Loading ... " + fbox.getFile().getName());
+                int kept = _rawSeanses.size();
                 processDataStrings(fbox.getFile());
 
+                // A file left half read by a stop keeps its flag, and its sessions are dropped from
+                // the raw data and the results, so the next run reads it whole once.
+                if (isStop)
+                {
+                    _rawSeanses.subList(kept, _rawSeanses.size()).clear();
+                    _mainPan.getDataSave().clearResults();
+                    for (MailSeans seans : _rawSeanses)
+                        Analyzer.putSeansRow(_mainPan.getDataSave(), seans);
+                    return;
+                }
                 fbox.setAnalyzed(false);
 
                 System.gc();
             }
         }
 
-        // A stop inside the last file's lines ends only processDataStrings, so it is checked again.
+        // A stop that comes after the loop's last check is caught here.
         if (isStop) return;
 
         // ANALYZE DATA
@@ -151,11 +162,9 @@ public class ExecThread extends Thread
         // counted, so a 100-byte file of ten 9-character lines ending in "\n" stops at 90.
         _mainPan._max = fitem.length();
 
-        try
+        // Open the file
+        try (BufferedReader in = new BufferedReader(new FileReader(fitem)))
         {
-            // Open the file
-            BufferedReader in = new BufferedReader(new FileReader(fitem));
-
             strLine = new String();
 
             // Everything up to and including this token is dropped, so the parsers see tokens[0]
@@ -179,8 +188,6 @@ public class ExecThread extends Thread
 
                 _mainPan._value += strLine.length();
             }
-
-            in.close();
         }
         catch (Exception e)
         {

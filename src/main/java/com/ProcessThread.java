@@ -13,7 +13,7 @@ public class ProcessThread extends Thread
 {
     private MailChecker _mainPan;
 
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public void setStop()
     {

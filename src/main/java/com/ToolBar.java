@@ -138,7 +138,7 @@ public class ToolBar extends MenuToolBar {
         }
 
         public void runClick() {
-            new CustomizerDialog(ToolBar.this._mainPanel);
+            new CustomizerDialog(ToolBar.this._mainPanel).setVisible(true);
         }
     }
 

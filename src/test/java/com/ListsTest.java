@@ -100,16 +100,16 @@ public class ListsTest {
     public void localUsersLoadEditSaveDeleteAndClear() throws Exception {
         JTable users = table(UserGroupPan.class);
         JTable domains = table(DomainsListPan.class);
-        File list = Gui.write(dir.getRoot(), "users.txt", "alice@a.com\nbo@b\nbob@b.com\n");
+        File list = Gui.write(dir.getRoot(), "users.txt", "alice@a.com\nbo@b\nnoseparator\nbob@b.com\n");
         gui.open("Local Users", "Load");
         Gui.choose(list);
         assertEquals(List.of("true|a.com|alice", "true|b.com|bob"), rows(users));
         assertEquals(List.of("true|a.com", "true|b.com"), rows(domains));
 
-        edit("Local Users", "alice@a.com\nbob@b.com\n", "carol@c.org", "OK");
+        edit("Local Users", "alice@a.com\nbob@b.com\n", "\ncarol@c.org", "OK");
         assertEquals(List.of("true|c.org|carol"), rows(users));
         assertEquals(List.of("true|c.org"), rows(domains));
-        edit("Local Users", "carol@c.org", "dan@d.net", "Close");
+        edit("Local Users", "\ncarol@c.org", "dan@d.net", "Close");
         assertEquals(List.of("true|c.org|carol"), rows(users));
 
         File saved = new File(dir.getRoot(), "saved.txt");

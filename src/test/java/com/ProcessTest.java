@@ -13,6 +13,7 @@ import com.common.FileDomBox;
 import com.common.TablePanel;
 import com.common.UserFileDomBox;
 import com.mineto.DomainsListPan;
+import com.mineto.FileListPan;
 import com.selbenor.TextEditDialog;
 
 import java.awt.Color;
@@ -23,6 +24,7 @@ import java.util.List;
 import java.util.Set;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -145,15 +147,21 @@ public class ProcessTest {
             log.append(session(true, i, 1000, "user" + i + "@a.com", "dest" + i + "@b.com"));
         }
         addLogs(Gui.write(dir.getRoot(), "big.log", log.toString()));
-        Gui.edt(() -> {
-            gui.item("Main", "Load and Process").doClick();
-            gui.item("Main", "Break").doClick();
-        });
+        Gui.edt(() -> gui.item("Main", "Load and Process").doClick());
+        for (int n = 0; n < 5000 && data().getRawData().isEmpty(); n++) {
+            Thread.sleep(1);
+        }
+        Gui.edt(() -> gui.item("Main", "Break").doClick());
         Gui.awaitWorkers();
         assertEquals(List.of(), rows(users));
-        assertTrue(data().getRawData().size() < 29999);
+        assertTrue(data().getRawData().isEmpty());
         assertNotEquals("  Status: Done.", Gui.all(gui.frame, JLabel.class).get(0).getText());
         assertFalse(gui.item("Main", "Process").isEnabled());
+
+        JTable files = Gui.all(Gui.all(gui.frame, FileListPan.class).get(0), JTable.class).get(0);
+        assertEquals(List.of("1|true|big.log"), Gui.rows(files, 0));
+        gui.run("Main", "Load and Process");
+        assertEquals(29999, data().getRawData().size());
     }
 
     @Test
@@ -203,10 +211,24 @@ public class ProcessTest {
                 + String.format(row, "2", "", "Total Mb: ", "3.0", "0.0", "0.0", "0.0");
         assertEquals(text, Gui.edt(() -> Gui.all(dlg, JTextArea.class).get(0).getText()));
         Gui.press(dlg, "Save");
+        Gui.choose(new File(dir.getRoot(), "missing/results.txt"));
+        JOptionPane error = Gui.await(JOptionPane.class);
+        Gui.edt(() -> error.setValue(JOptionPane.OK_OPTION));
+        assertTrue(Gui.edt(() -> dlg.isShowing()));
+        Gui.press(dlg, "Save");
         File saved = new File(dir.getRoot(), "results.txt");
         Gui.choose(saved);
         assertFalse(Gui.edt(() -> dlg.isShowing()));
         assertEquals(text, Gui.read(saved));
+    }
+
+    @Test
+    public void countersAddUpPastTwoGigabytes() throws Exception {
+        addLogs(Gui.write(dir.getRoot(), "big.log", session(true, 1, 1500000000, "alice@a.com", "bob@b.com")
+                + session(true, 2, 1500000000, "alice@a.com", "bob@b.com")));
+        gui.run("Main", "Load and Process");
+        assertEquals(List.of("a.com|alice|0.0|0.0|0.0|3.0E9", "b.com|bob|0.0|0.0|3.0E9|0.0",
+                "|Total Mb: |0.0|0.0|2861.023|2861.023"), rows(users));
     }
 
     @Test

@@ -109,19 +109,19 @@ public class UserBox implements TableRow {
 	 * same applies to the other AddBytes methods.
 	 */
 	public void AddBytesIncoming(int value) {
-		_incoming = new Float(value + _incoming.intValue());
+		_incoming = new Float(value + _incoming.longValue());
 	}
 
 	public void AddBytesOutgoing(int value) {
-		_outgoing = new Float(value + _outgoing.intValue());
+		_outgoing = new Float(value + _outgoing.longValue());
 	}
 
 	public void AddBytesLocalIn(int value) {
-		_localIn = new Float(value + _localIn.intValue());
+		_localIn = new Float(value + _localIn.longValue());
 	}
 
 	public void AddBytesLocalOut(int value) {
-		_localOut = new Float(value + _localOut.intValue());
+		_localOut = new Float(value + _localOut.longValue());
 	}
 
 	public Color getRowColor() {

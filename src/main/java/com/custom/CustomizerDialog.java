@@ -21,8 +21,8 @@ import javax.swing.JSplitPane;
 import javax.swing.SwingUtilities;
 
 /**
- * A modal dialog. The constructor shows it and blocks until it closes, so isSaved() is meaningful
- * only afterwards.
+ * A modal dialog. The constructor only builds it, so kits can be registered with putProp before
+ * setVisible(true) shows it and blocks until it closes; isSaved() is meaningful only afterwards.
  */
 public class CustomizerDialog extends JDialog implements Serializable {
 
@@ -143,9 +143,6 @@ public class CustomizerDialog extends JDialog implements Serializable {
 		getContentPane().add(getMainPanel(), BorderLayout.CENTER);
 		setSize(600, 500);
 		PositionUtilities.setCentered(this);
-		// Must stay last: for a modal dialog this call blocks, so layout and size have to be set
-		// first.
-		setVisible(true);
 	}
 
 	public boolean isSaved() {

@@ -24,6 +24,7 @@ import java.util.HashMap;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -248,9 +249,8 @@ public class DomainsListPan extends JPanel {
 			StringBuffer stringB;
 			try {
 				FileInputStream fin = new FileInputStream(fitem);
-				BufferedReader buf = new BufferedReader(new InputStreamReader(fin));
 				String res = "";
-				try {
+				try (BufferedReader buf = new BufferedReader(new InputStreamReader(fin))) {
 					res = buf.readLine();
 					stringB = new StringBuffer("");
 					while(res != null) {
@@ -268,7 +268,6 @@ public class DomainsListPan extends JPanel {
 						res = buf.readLine();
 					}
 					_fileContent = stringB.toString();
-					buf.close();
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
@@ -283,23 +282,23 @@ public class DomainsListPan extends JPanel {
 			FileDomBox row;
 			try {
 				FileOutputStream fin = new FileOutputStream(fitem);
-				BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin));
-				try {
+				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
 					// One line per row is written from column 1, in map iteration order. The
-					// chosen file is overwritten, and write errors are only printed.
+					// chosen file is overwritten, and a write error is shown to the user.
 					for(int i = 0; i < rows.size(); i++) {
 						row = (FileDomBox) rows.values().toArray()[i];
 						buf.write(row.getValueAt(1).toString()+"\n");	
 					}
 					buf.flush();
-					buf.close();
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(_mainPanel, e1.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(_mainPanel, e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 

@@ -25,6 +25,7 @@ import java.util.HashMap;
 
 import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -194,6 +195,11 @@ public class UserGroupPan extends JPanel {
 						res = buf.readLine();
 						while (res != null) {
 							String[] arres = res.split("@");
+							// A line without the separator, such as a blank one, is skipped.
+							if (arres.length < 2) {
+								res = buf.readLine();
+								continue;
+							}
 							UserFileDomBox ufd = new UserFileDomBox(arres[0], arres[1], table);
 							rows.put(arres[0], ufd);
 							FileDomBox dbox = new FileDomBox(arres[1], table);
@@ -251,13 +257,12 @@ public class UserGroupPan extends JPanel {
 		private void getFileContent(File fitem) {
 			try {
 				FileInputStream fin = new FileInputStream(fitem);
-				BufferedReader buf = new BufferedReader(new InputStreamReader(fin));
 				String res = "";
-				try {
+				try (BufferedReader buf = new BufferedReader(new InputStreamReader(fin))) {
 					res = buf.readLine();
 					StringBuffer stringB = new StringBuffer("");
 					while (res != null) {
-						if (res.length() < 6) {
+						if (res.length() < 6 || res.split("@").length < 2) {
 							res = buf.readLine();
 							continue;
 						}
@@ -271,7 +276,6 @@ public class UserGroupPan extends JPanel {
 					}
 
 					_fileContent = stringB.toString();
-					buf.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
@@ -284,20 +288,20 @@ public class UserGroupPan extends JPanel {
 		private void setFileContent(File fitem) {
 			try {
 				FileOutputStream fin = new FileOutputStream(fitem);
-				BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin));
-				try {
+				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
 					for (int i = 0; i < rows.size(); i++) {
 						UserFileDomBox row = (UserFileDomBox) rows.values().toArray()[i];
 						buf.write(row.getValueAt(2).toString() + "@" + row.getValueAt(1).toString() + "\n");
 					}
 					buf.flush();
-					buf.close();
 
 				} catch (IOException e1) {
 					e1.printStackTrace();
+					JOptionPane.showMessageDialog(_mainPanel, e1.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				JOptionPane.showMessageDialog(_mainPanel, e.getMessage(), "Save", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}

@@ -20,6 +20,7 @@ import java.util.prefs.Preferences;
 import javax.swing.BorderFactory;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
@@ -72,16 +73,15 @@ public class TextEditDialog extends JDialog {
 		}
 
 		/**
-		 * The dialog closes only after an approved save. isSaved is left unchanged, so Save alone
-		 * does not count as OK.
+		 * The dialog closes only after an approved save is written. isSaved is left unchanged, so
+		 * Save alone does not count as OK.
 		 */
 		public void runClick() {
 			JFileChooser chooser = new JFileChooser();
 			chooser.setDialogType(JFileChooser.SAVE_DIALOG);
 			chooser.setSelectedFile(new File(this.getUserFileName()));
 			int returnVal = chooser.showSaveDialog(TextEditDialog.this);
-			if (returnVal == JFileChooser.APPROVE_OPTION) {
-				setFileContent(chooser.getSelectedFile());
+			if (returnVal == JFileChooser.APPROVE_OPTION && setFileContent(chooser.getSelectedFile())) {
 				dispose();
 			}
 		}
@@ -97,24 +97,26 @@ public class TextEditDialog extends JDialog {
 	}
 
 	/**
-	 * Writes with the platform default charset. Errors are printed rather than thrown, so the
-	 * dialog still closes after a failed write.
+	 * Writes with the platform default charset. A failed write is shown to the user and returns
+	 * false, so the dialog stays open with its text.
 	 */
-	private void setFileContent(File fitem) {
+	private boolean setFileContent(File fitem) {
 		FileOutputStream fin;
 		try {
 			fin = new FileOutputStream(fitem);
-			BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin));
-			try {
+			try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
 				buf.write(_text.getText());
 				buf.flush();
-				buf.close();
+				return true;
 			} catch (IOException e1) {
 				e1.printStackTrace();
+				JOptionPane.showMessageDialog(this, e1.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, e.getMessage(), getTitle(), JOptionPane.ERROR_MESSAGE);
 		}
+		return false;
 	}
 
 	public JTextArea getText() {
