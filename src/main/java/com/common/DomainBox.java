@@ -52,7 +52,7 @@ public class DomainBox extends UserBox
 	 * One row for the domain itself plus one per user when expanded; three users expanded gives
 	 * four rows.
 	 */
-	public int geRowCount()
+	public int getRowCount()
 		{
 		if(_isExpanded)
 			return getUserCount() + 1;

@@ -231,7 +231,7 @@ public class TablePanel extends JPanel
 	/**
 	 * Returns the displayed filtered list, not the full rows.
 	 */
-	public ArrayList getRowst()
+	public ArrayList getRows()
 		{
 		return filteredRows;
 		}

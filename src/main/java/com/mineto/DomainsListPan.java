@@ -281,8 +281,8 @@ public class DomainsListPan extends JPanel {
 		private void setFileContent(File fitem) {
 			FileDomBox row;
 			try {
-				FileOutputStream fin = new FileOutputStream(fitem);
-				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
+				FileOutputStream fout = new FileOutputStream(fitem);
+				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fout))) {
 					// One line per row is written from column 1, in map iteration order. The
 					// chosen file is overwritten, and a write error is shown to the user.
 					for(int i = 0; i < rows.size(); i++) {

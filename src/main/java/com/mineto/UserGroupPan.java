@@ -287,8 +287,8 @@ public class UserGroupPan extends JPanel {
 
 		private void setFileContent(File fitem) {
 			try {
-				FileOutputStream fin = new FileOutputStream(fitem);
-				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
+				FileOutputStream fout = new FileOutputStream(fitem);
+				try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fout))) {
 					for (int i = 0; i < rows.size(); i++) {
 						UserFileDomBox row = (UserFileDomBox) rows.values().toArray()[i];
 						buf.write(row.getValueAt(2).toString() + "@" + row.getValueAt(1).toString() + "\n");

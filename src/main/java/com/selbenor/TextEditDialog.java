@@ -101,10 +101,10 @@ public class TextEditDialog extends JDialog {
 	 * false, so the dialog stays open with its text.
 	 */
 	private boolean setFileContent(File fitem) {
-		FileOutputStream fin;
+		FileOutputStream fout;
 		try {
-			fin = new FileOutputStream(fitem);
-			try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fin))) {
+			fout = new FileOutputStream(fitem);
+			try (BufferedWriter buf = new BufferedWriter(new OutputStreamWriter(fout))) {
 				buf.write(_text.getText());
 				buf.flush();
 				return true;
