@@ -61,7 +61,7 @@ public class ExecThread extends Thread
         try
         {
             fin = new FileInputStream(fitem);
-            byte[] content = new byte[1];
+            byte[] content;
             try
             {
                 content = new byte[fin.available()];
@@ -165,8 +165,6 @@ public class ExecThread extends Thread
         // Open the file
         try (BufferedReader in = new BufferedReader(new FileReader(fitem)))
         {
-            strLine = new String();
-
             // Everything up to and including this token is dropped, so the parsers see tokens[0]
             // as the timestamp and tokens[1] as the keyword. Lines without the token are parsed
             // whole.

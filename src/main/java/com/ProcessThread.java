@@ -34,7 +34,7 @@ public class ProcessThread extends Thread
         _mainPan.clearResults();
         
         this._mainPan.getProgressBar().setStatustext("Processing data....");
-        Iterator i = _mainPan.getDataSave().getRawData().iterator();
+        Iterator<MailSeans> i = _mainPan.getDataSave().getRawData().iterator();
         
         _mainPan._max = _mainPan.getDataSave().getRawData().size();
                 
@@ -42,7 +42,7 @@ public class ProcessThread extends Thread
             // A stop leaves the results partly rebuilt and skips the flush.
             if (isStop)return;                    
                     
-            Analyzer.putSeansRow(_mainPan.getDataSave(), (MailSeans)(i.next()));    
+            Analyzer.putSeansRow(_mainPan.getDataSave(), i.next());    
             _mainPan._value ++;
         }
 

@@ -24,9 +24,9 @@ public class DataSave
 	public void flushUsers()
 		{
 		usersMail.clear();
-		for(Iterator iterator = domains.values().iterator(); iterator.hasNext(); ) 
+		for(Iterator<DomainBox> iterator = domains.values().iterator(); iterator.hasNext(); ) 
 			{
-			DomainBox domainBox = (DomainBox) iterator.next();
+			DomainBox domainBox = iterator.next();
 			usersMail.addAll(domainBox.getUsers().values());
 			}
 		}

@@ -54,8 +54,8 @@ public class CustomizerDialog extends JDialog implements Serializable {
 		}
 
 		private void setPropsAnyWhere() {
-			for (Iterator i = compProps.iterator(); i.hasNext();) {
-				ICustomize propList = (ICustomize) i.next();
+			for (Iterator<ICustomize> i = compProps.iterator(); i.hasNext();) {
+				ICustomize propList = i.next();
 				propList.refreshProps();
 			}
 		}

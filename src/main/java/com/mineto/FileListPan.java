@@ -56,7 +56,7 @@ public class FileListPan extends JPanel {
 	
 		public Object getValueAt(int rowIndex, int columnIndex) {
 			try {
-				FileBox row = (FileBox) rows.get(rowIndex);			
+				FileBox row = rows.get(rowIndex);			
 				return row.getValueAt(columnIndex);
 			} catch(RuntimeException e) {
 				e.printStackTrace();
@@ -66,7 +66,7 @@ public class FileListPan extends JPanel {
 		}
 		
 		public void setValueAt(Object aValue, int rowIndex, int columnIndex) {
-			FileBox row = (FileBox) rows.get(rowIndex);
+			FileBox row = rows.get(rowIndex);
 			row.setValueAt(columnIndex, aValue);
 			fireTableCellUpdated(rowIndex, columnIndex);
 		}
