@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.swing.JFileChooser;
 import javax.swing.JMenuBar;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
@@ -274,7 +273,7 @@ public class TablePanel extends JPanel
 			public void runClick()
 				{
 				new TextEditDialog(TablePanel.this, 
-						"Save the Process Results", saveTableToText(), JFileChooser.SAVE_DIALOG);
+						"Save the Process Results", saveTableToText(), TextEditDialog.SAVE_DIALOG);
 				}
 			}
 

@@ -119,7 +119,7 @@ public class DomainsListPan extends JPanel {
 		table.getColumnModel().getColumn(0).setMaxWidth(50);
 		JScrollPane scrollPane = new JScrollPane(table);    
 		add(scrollPane, BorderLayout.CENTER);
-		add(ToolBarWrapper.wrap(new GridToolBar(_mainPanel.getMainMenu(), "Local Domains", 'D')), BorderLayout.NORTH);
+		add(ToolBarWrapper.wrap(new GridToolBar(_mainPanel.getMainMenu(), "Local Domains", KeyEvent.VK_D)), BorderLayout.NORTH);
 	
 	}
 	

@@ -101,7 +101,7 @@ public class FileListPan extends JPanel {
 		
 		JScrollPane scrollPane = new JScrollPane(table);    
 		add(scrollPane, BorderLayout.CENTER);
-		add(ToolBarWrapper.wrap(new GridToolBar(_mainPanel.getMainMenu(), "Files", 'F')), BorderLayout.NORTH);
+		add(ToolBarWrapper.wrap(new GridToolBar(_mainPanel.getMainMenu(), "Files", KeyEvent.VK_F)), BorderLayout.NORTH);
 	}
 	
 	
@@ -157,7 +157,7 @@ public class FileListPan extends JPanel {
 
 			public LoadButton() {
 				super(IconMaker.getIcon16(IconMaker.LOAD_ICON), "Load");
-				createMenuItem("Load", KeyEvent.VK_9, 8);
+				createMenuItem("Load", KeyEvent.VK_9, KeyEvent.ALT_MASK);
 			}
 			
 			public void runClick() {

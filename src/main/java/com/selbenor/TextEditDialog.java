@@ -131,7 +131,7 @@ public class TextEditDialog extends JDialog {
 		if (_dlgType == EDIT_DIALOG)
 			panel.add(new OKButton());
 		else
-			_text.setFont(new java.awt.Font("Courier New", 0, 14));
+			_text.setFont(new Font("Courier New", Font.PLAIN, 14));
 		panel.add(new SaveButton());
 		panel.add(new CancelButton());
 		panel.setBorder(BorderFactory.createEtchedBorder());
